@@ -1,0 +1,11 @@
+package jaltatia.jtapi;
+
+import javax.telephony.JtapiPeerUnavailableException;
+
+public interface ACDSampleAppInterface {
+	void init();
+    void start();
+    String[] getServices(String splitName) throws JtapiPeerUnavailableException;    
+
+
+}
