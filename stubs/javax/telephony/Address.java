@@ -1,0 +1,6 @@
+/* Stand-in for the JTAPI API (javax.telephony), which no registry serves: only the members this project calls. */
+package javax.telephony;
+
+public interface Address {
+	String getName();
+}

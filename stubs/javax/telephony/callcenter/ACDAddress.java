@@ -1,0 +1,10 @@
+/* Stand-in for the JTAPI API (javax.telephony), which no registry serves: only the members this project calls. */
+package javax.telephony.callcenter;
+
+import javax.telephony.Address;
+
+public interface ACDAddress extends Address {
+	int getNumberQueued();
+
+	Agent[] getLoggedOnAgents();
+}
