@@ -18,7 +18,7 @@ public class ACD extends ProviderListenerAdapter{
     private ACDAddress myACDAddress = null;
     
     public static void main(String[] args) {
-    	
+    	System.out.println(new ACD().getNumberQueued(args[0], args[1], args[2], args[3]));
     }
 	public int getNumberQueued(String tlink,String usename,String password,String acd) {
     	int queued = 0;
