@@ -20,10 +20,10 @@ public class ACD extends ProviderListenerAdapter{
     public static void main(String[] args) {
     	System.out.println(new ACD().getNumberQueued(args[0], args[1], args[2], args[3]));
     }
-	public int getNumberQueued(String tlink,String usename,String password,String acd) {
+	public int getNumberQueued(String tlink,String username,String password,String acd) {
     	int queued = 0;
     	try {
-    		providerString =  tlink+";login="+usename+";passwd="+password;
+    		providerString =  tlink+";login="+username+";passwd="+password;
 			if (jtapiPeer == null) {
 			    jtapiPeer = JtapiPeerFactory.getJtapiPeer(jtapiClass);
 			    String[] services = jtapiPeer.getServices();
